@@ -251,7 +251,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         }
         viewCount=0;
 
-        emphasized.dora(this);
+        AdHelper.init(this);
         Random rand = new Random();
         int min=1;
         int max=highLimit;
@@ -546,31 +546,31 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
            // repeated before every ekaling below.
            if(progressData.agrim21==null)progressData.agrim21=emptyString;
            ekaling setupData =new ekaling(progressData.agrim21);
-           int currentDayCount = emphasized.separating(this,ridgeValue);
-           int currentDaySafetyCount =emphasized.trust(this,ridgeValue);
+           long currentDayCount = AdHelper.getPadmanCount(this,ridgeValue);
+           long currentDaySafetyCount =AdHelper.getGarlicCount(this,ridgeValue);
            long previousKilledTimeStamp= prefs.getLong("abbey",0);
            // Each block runs only while both day counts are below their limits, "abbey" is still
            // below 1 and "betty" is true. The first block also needs antony to return true.
            if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
                    &&previousKilledTimeStamp<1
                    &&prefs.getBoolean("betty",false)&&
-                   emphasized.antony(this,ridgeValue,setupData.flame,setupData.gibson,setupData.succeed))
+                   AdHelper.shouldShowAd(this,ridgeValue,setupData.flame,setupData.gibson,setupData.succeed))
            {
-               emphasized.luck(setupData.emergence);
-               emphasized.carolyn(setupData.managers, this,setupData.forgive,ridgeValue);
+               AdHelper.setNetwork(setupData.emergence);
+               AdHelper.loadAd(setupData.managers, this,setupData.forgive,ridgeValue);
            }
 
            if(progressData.agrim22==null)progressData.agrim22=emptyString;
            setupData =new ekaling(progressData.agrim22);
-           currentDayCount = emphasized.separating(this,suddenValue);
-           currentDaySafetyCount =emphasized.trust(this,suddenValue);
+           currentDayCount = AdHelper.getPadmanCount(this,suddenValue);
+           currentDaySafetyCount =AdHelper.getGarlicCount(this,suddenValue);
            previousKilledTimeStamp= prefs.getLong("abbey",0);
            if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
                    &&previousKilledTimeStamp<1
                    &&prefs.getBoolean("betty",false))
            {
-               emphasized.luck(setupData.emergence);
-               emphasized.martinez(setupData.managers, this,suddenValue);
+               AdHelper.setNetwork(setupData.emergence);
+               AdHelper.preloadAd(setupData.managers, this,suddenValue);
            }
 
        }
@@ -607,17 +607,17 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         progressData=new Gson().fromJson(prefs.getString("stony", emptyString), save.class);
         if(progressData.agrim22==null)progressData.agrim22=emptyString;
         ekaling setupData =new ekaling(progressData.agrim22);
-        int currentDayCount = emphasized.separating(devachandra.this,suddenValue);
-        int currentDaySafetyCount =emphasized.trust(devachandra.this,suddenValue);
+        long currentDayCount = AdHelper.getPadmanCount(devachandra.this,suddenValue);
+        long currentDaySafetyCount =AdHelper.getGarlicCount(devachandra.this,suddenValue);
         long previousKilledTimeStamp= prefs.getLong("abbey",0);
         if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
                 &&previousKilledTimeStamp<1
                 &&prefs.getBoolean("betty",false)&&
-                emphasized.antony(devachandra.this,suddenValue,setupData.flame,setupData.gibson,setupData.succeed))
+                AdHelper.shouldShowAd(devachandra.this,suddenValue,setupData.flame,setupData.gibson,setupData.succeed))
         {
-            if(emphasized.chirag(devachandra.this))
+            if(AdHelper.isAdReady(devachandra.this))
             {
-                emphasized.nets(devachandra.this,setupData.forgive,suddenValue);
+                AdHelper.showAd(devachandra.this,setupData.forgive,suddenValue);
             }
 
         }
@@ -768,7 +768,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
     @Override
     protected void onDestroy() {
-        emphasized.minor(devachandra.this);
+        AdHelper.destroyAd(devachandra.this);
         super.onDestroy();
 
         // A load still running after destroy is cancelled so it cannot post into a destroyed
@@ -963,27 +963,27 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
             if (continuing) {
                 if(progressData.agrim22==null)progressData.agrim22=emptyString;
                 ekaling setupData =new ekaling(progressData.agrim22);
-                int currentDayCount = emphasized.separating(this,suddenValue);
-                int currentDaySafetyCount =emphasized.trust(this,suddenValue);
+                long currentDayCount = AdHelper.getPadmanCount(this,suddenValue);
+                long currentDaySafetyCount =AdHelper.getGarlicCount(this,suddenValue);
                 long previousKilledTimeStamp= prefs.getLong("abbey",0);
                 if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
                         &&previousKilledTimeStamp<1
                         &&prefs.getBoolean("betty",false))
                 {
-                    if(emphasized.chirag(this))
+                    if(AdHelper.isAdReady(this))
                     {
-                        if(!emphasized.richards.equals(suddenValue))
+                        if(!AdHelper.adPlacement.equals(suddenValue))
                         {
-                            emphasized.minor(this);
-                            emphasized.luck(setupData.emergence);
-                            emphasized.martinez(setupData.managers, this,suddenValue);
+                            AdHelper.destroyAd(this);
+                            AdHelper.setNetwork(setupData.emergence);
+                            AdHelper.preloadAd(setupData.managers, this,suddenValue);
 
                         }
                     }
                     else
                     {
-                        emphasized.luck(setupData.emergence);
-                        emphasized.martinez(setupData.managers, this,suddenValue);
+                        AdHelper.setNetwork(setupData.emergence);
+                        AdHelper.preloadAd(setupData.managers, this,suddenValue);
 
                     }
 
@@ -1010,7 +1010,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        emphasized.singh(requestCode,resultCode,data);
+        AdHelper.onActivityResult(requestCode,resultCode,data);
     }
     private void setupViews() {
         viewCount=0;
