@@ -72,23 +72,27 @@ public class AdsTest {
     }
 
     @Test
-    public void startAdShowsOnItsNetworkAfterWars() {
+    public void startAdShowsOnItsNetworkAfterWarsAndIsDroppedWhenWarsIsLeft() {
         launch();
         save settings = stored();
         settings.agrim21 = setup(5, "bounty", "unit-1", 500);
         store(settings);
-        devachandra activity = launch();
-
-        Intent wait = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(wars.class.getName(), wait.getComponent().getClassName());
-        assertEquals(1, AdHelper.getPadmanCount(activity, prefs.getString("ridge", "")));
-        assertEquals(0, shows("AdMob"));
-        wars screen = Robolectric.buildActivity(wars.class, wait).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(activity).receiveResult(wait, Activity.RESULT_OK, null);
-        assertEquals(1, shows("AdMob"));
+        for (boolean waited : new boolean[] {false, true}) {
+            devachandra activity = launch();
+            Intent wait = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(wars.class.getName(), wait.getComponent().getClassName());
+            assertEquals(waited ? 2 : 1, AdHelper.getPadmanCount(activity, prefs.getString("ridge", "")));
+            wars screen = Robolectric.buildActivity(wars.class, wait).setup().get();
+            if (!waited) {
+                screen.onBackPressed();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(screen.isFinishing());
+            int result = shadowOf(screen).getResultCode();
+            assertEquals(waited ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+            shadowOf(activity).receiveResult(wait, result, null);
+            assertEquals(waited ? 1 : 0, shows("AdMob"));
+        }
     }
 
     @Test
