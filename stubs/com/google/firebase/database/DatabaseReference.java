@@ -23,28 +23,23 @@ public class DatabaseReference {
     }
 
     public void setValue(Object value) {
-        synchronized (database) {
-            JsonObject node = database.root;
-            String[] names = names();
-            for (int i = 0; i < names.length - 1; i++) {
-                if (!(node.get(names[i]) instanceof JsonObject)) {
-                    node.add(names[i], new JsonObject());
-                }
-                node = node.getAsJsonObject(names[i]);
+        JsonObject node = database.root;
+        String[] names = names();
+        for (int i = 0; i < names.length - 1; i++) {
+            if (!(node.get(names[i]) instanceof JsonObject)) {
+                node.add(names[i], new JsonObject());
             }
-            node.add(names[names.length - 1], new Gson().toJsonTree(value));
+            node = node.getAsJsonObject(names[i]);
         }
+        node.add(names[names.length - 1], new Gson().toJsonTree(value));
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final DataSnapshot snapshot;
-        synchronized (database) {
-            JsonElement node = database.root;
-            for (String name : names()) {
-                node = node instanceof JsonObject ? ((JsonObject) node).get(name) : null;
-            }
-            snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
+        JsonElement node = database.root;
+        for (String name : names()) {
+            node = node instanceof JsonObject ? ((JsonObject) node).get(name) : null;
         }
+        final DataSnapshot snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,4 @@ package com.CalraNex.Volcanobackgroundimage;
 public class reich {
     public save gilmore;
     public long cher;
-
-    public reich() {
-    }
 }

@@ -8,7 +8,4 @@ public class save {
     public long purses, freestyle, hawks, september, flux;
     public String inbox, visited, thangadurai, mister;
     public String agrim11, agrim12, agrim21, agrim22, agrim31, agrim32, agrim41, agrim42;
-
-    public save() {
-    }
 }
