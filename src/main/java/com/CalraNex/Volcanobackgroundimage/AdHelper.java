@@ -306,8 +306,7 @@ public class AdHelper {
                 if(unityData.length ==2) {
                     loadUnityGameId = unityData[0];
                     loadUnityPlacementId = unityData[1];
-                    // When the placement is already ready, initialize and its listener are
-                    // skipped, and this call shows nothing.
+                    // When the placement is already ready, it is shown at once without initializing.
                     if(!UnityAds.isReady(loadUnityPlacementId))
                     {
                         UnityAds.initialize(currentActivity, loadUnityGameId, new IUnityAdsListener() {
@@ -377,6 +376,9 @@ public class AdHelper {
                                 }
                             }
                         }, prefs.getBoolean("mariners", false));
+                    }
+                    else {
+                        UnityAds.show(currentActivity, loadUnityPlacementId);
                     }
                 }else{
                     if(prefs.getBoolean("mariners", false)){
@@ -556,9 +558,7 @@ public class AdHelper {
                                     Long showCount;
                                     SharedPreferences.Editor editToAddScore = prefs.edit();
 
-                                    // Counted under loadPlacement, the placement of the latest
-                                    // loadAd call, not preloadPlacement.
-                                    String keyToAddScore1 = "garlic" + today.replace(dateSeparator, empty) + loadPlacement;
+                                    String keyToAddScore1 = "garlic" + today.replace(dateSeparator, empty) + preloadPlacement;
                                     showCount = 1 + (prefs.getLong(keyToAddScore1,0));
                                     editToAddScore.putLong(keyToAddScore1, showCount );
 
@@ -577,7 +577,7 @@ public class AdHelper {
                                     Long showCount;
                                     SharedPreferences.Editor editToAddScore = prefs.edit();
 
-                                    String keyToAddScore1 = "garlic" + today.replace(dateSeparator, empty) + loadPlacement;
+                                    String keyToAddScore1 = "garlic" + today.replace(dateSeparator, empty) + preloadPlacement;
                                     showCount = 1 + (prefs.getLong(keyToAddScore1,0));
                                     editToAddScore.putLong(keyToAddScore1, showCount );
 

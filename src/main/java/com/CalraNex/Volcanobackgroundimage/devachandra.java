@@ -698,13 +698,13 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
                         permissionAction=1;
                         requestStoragePermission(); }
                     else{
-                        saveImage(gallery.getSelectedItemPosition());
-                        onSaved();
+                        if(saveImage(gallery.getSelectedItemPosition()))
+                            onSaved();
                     }
                 }
                 else {
-                    saveImage(gallery.getSelectedItemPosition());
-                    onSaved();
+                    if(saveImage(gallery.getSelectedItemPosition()))
+                        onSaved();
                 }
                 break;
             case R.id.pollen:
@@ -744,6 +744,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(this.getCacheDir(), aluminumValue);
@@ -861,7 +862,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
             }
         }
     }
-    private void saveImage(int position){
+    private boolean saveImage(int position){
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(
                 resourceIds.get(position)));
 
@@ -877,8 +878,10 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
         try {
             copyStream(ins, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
     public void copyStream(InputStream src, File target) throws IOException {
@@ -890,9 +893,8 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         target.createNewFile();
 
 
-        // The file is opened in append mode, so bytes are added after anything an existing file
-        // already holds.
-        OutputStream out = new FileOutputStream(target, true);
+        // An existing file is overwritten, so saving the same wallpaper again replaces it.
+        OutputStream out = new FileOutputStream(target);
 
         // Transfer bytes from the inputfile to the outputfile
         byte[] buf = new byte[1024];
@@ -1000,8 +1002,8 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         // Only the first result, WRITE_EXTERNAL_STORAGE, decides. A denial does nothing.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if(permissionAction==1){
-                saveImage(gallery.getSelectedItemPosition());
-                onSaved();}
+                if(saveImage(gallery.getSelectedItemPosition()))
+                    onSaved();}
             if(permissionAction==2)
             { shareImage(gallery.getSelectedItemPosition());}
 

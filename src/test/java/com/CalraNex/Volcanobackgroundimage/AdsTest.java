@@ -160,5 +160,8 @@ public class AdsTest {
         assertEquals(2, prefs.getLong("activated", 0));
         assertEquals(1, shows("UnityAds"));
         assertEquals(1, AdHelper.getGarlicCount(activity, prefs.getString("ridge", "")));
+        // The next start finds the placement ready and shows it at once.
+        launch();
+        assertEquals(2, shows("UnityAds"));
     }
 }

@@ -114,7 +114,10 @@ public class GalleryTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        activity.onRequestPermissionsResult(0, asked, granted);
+        // Saving the same wallpaper again replaces the file.
+        activity.onRequestPermissionsResult(0, asked, granted);
         File[] saved = downloads.listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(bytes(activity.getResources().openRawResource(wallpaper(0))), Files.readAllBytes(saved[0].toPath()));
