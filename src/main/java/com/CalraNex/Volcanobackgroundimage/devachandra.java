@@ -550,14 +550,14 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
            long currentDaySafetyCount =AdHelper.getGarlicCount(this,ridgeValue);
            long previousKilledTimeStamp= prefs.getLong("abbey",0);
            // Each block runs only while both day counts are below their limits, "abbey" is still
-           // below 1 and "betty" is true. The first block also needs antony to return true.
-           if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
+           // below 1 and "betty" is true. The first block also needs shouldShowAd to return true.
+           if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
                    &&previousKilledTimeStamp<1
                    &&prefs.getBoolean("betty",false)&&
-                   AdHelper.shouldShowAd(this,ridgeValue,setupData.flame,setupData.gibson,setupData.succeed))
+                   AdHelper.shouldShowAd(this,ridgeValue,setupData.startAfterCount,setupData.showAfterCount,setupData.maxShows))
            {
-               AdHelper.setNetwork(setupData.emergence);
-               AdHelper.loadAd(setupData.managers, this,setupData.forgive,ridgeValue);
+               AdHelper.setNetwork(setupData.network);
+               AdHelper.loadAd(setupData.unitId, this,setupData.extraRequestCode,ridgeValue);
            }
 
            if(progressData.agrim22==null)progressData.agrim22=emptyString;
@@ -565,12 +565,12 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
            currentDayCount = AdHelper.getPadmanCount(this,suddenValue);
            currentDaySafetyCount =AdHelper.getGarlicCount(this,suddenValue);
            previousKilledTimeStamp= prefs.getLong("abbey",0);
-           if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
+           if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
                    &&previousKilledTimeStamp<1
                    &&prefs.getBoolean("betty",false))
            {
-               AdHelper.setNetwork(setupData.emergence);
-               AdHelper.preloadAd(setupData.managers, this,suddenValue);
+               AdHelper.setNetwork(setupData.network);
+               AdHelper.preloadAd(setupData.unitId, this,suddenValue);
            }
 
        }
@@ -610,14 +610,14 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         long currentDayCount = AdHelper.getPadmanCount(devachandra.this,suddenValue);
         long currentDaySafetyCount =AdHelper.getGarlicCount(devachandra.this,suddenValue);
         long previousKilledTimeStamp= prefs.getLong("abbey",0);
-        if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
+        if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
                 &&previousKilledTimeStamp<1
                 &&prefs.getBoolean("betty",false)&&
-                AdHelper.shouldShowAd(devachandra.this,suddenValue,setupData.flame,setupData.gibson,setupData.succeed))
+                AdHelper.shouldShowAd(devachandra.this,suddenValue,setupData.startAfterCount,setupData.showAfterCount,setupData.maxShows))
         {
             if(AdHelper.isAdReady(devachandra.this))
             {
-                AdHelper.showAd(devachandra.this,setupData.forgive,suddenValue);
+                AdHelper.showAd(devachandra.this,setupData.extraRequestCode,suddenValue);
             }
 
         }
@@ -968,7 +968,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
                 long currentDayCount = AdHelper.getPadmanCount(this,suddenValue);
                 long currentDaySafetyCount =AdHelper.getGarlicCount(this,suddenValue);
                 long previousKilledTimeStamp= prefs.getLong("abbey",0);
-                if(currentDayCount<setupData.stationary&&currentDaySafetyCount<setupData.noaa
+                if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
                         &&previousKilledTimeStamp<1
                         &&prefs.getBoolean("betty",false))
                 {
@@ -977,15 +977,15 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
                         if(!AdHelper.adPlacement.equals(suddenValue))
                         {
                             AdHelper.destroyAd(this);
-                            AdHelper.setNetwork(setupData.emergence);
-                            AdHelper.preloadAd(setupData.managers, this,suddenValue);
+                            AdHelper.setNetwork(setupData.network);
+                            AdHelper.preloadAd(setupData.unitId, this,suddenValue);
 
                         }
                     }
                     else
                     {
-                        AdHelper.setNetwork(setupData.emergence);
-                        AdHelper.preloadAd(setupData.managers, this,suddenValue);
+                        AdHelper.setNetwork(setupData.network);
+                        AdHelper.preloadAd(setupData.unitId, this,suddenValue);
 
                     }
 
