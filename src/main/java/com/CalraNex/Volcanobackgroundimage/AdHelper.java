@@ -101,24 +101,24 @@ public class AdHelper {
     /**
      * Today's show count for a placement, or 0 when nothing was recorded today.
      */
-    public static long getPadmanCount(Activity activity, String placement)
+    public static long getShowCount(Activity activity, String placement)
     {
         // java.sql.Date.toString() gives yyyy-mm-dd, and removing the separator gives yyyymmdd.
         // The key changes at midnight, so counters start from 0 each day. Example: "padman" +
         // "yyyymmdd" + "home".
         String key = "padman" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("serpent",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
     /**
      * Today's click or finished-view count for a placement, under the same key scheme as
-     * getPadmanCount.
+     * getShowCount.
      */
-    public static long getGarlicCount(Activity activity, String placement)
+    public static long getClickCount(Activity activity, String placement)
     {
         String key = "garlic" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("serpent",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,0));
+        return prefs.getLong(key,0);
     }
     /**
      * Counts this call and decides whether an ad is due. The call counter grows on every call,
@@ -130,7 +130,7 @@ public class AdHelper {
         prefs = activity.getSharedPreferences("serpent",Context.MODE_PRIVATE);
         SharedPreferences.Editor editToAddScore = prefs.edit();
         String keyToAddAllScore = "anunay" + placement;
-        Long allShuffle = Long.valueOf(prefs.getLong(keyToAddAllScore, 0)) + 1;
+        Long allShuffle = prefs.getLong(keyToAddAllScore, 0) + 1;
         editToAddScore.putLong(keyToAddAllScore, allShuffle);
         editToAddScore.apply();
         // apply() updates the in-memory map at once, so this re-read already sees the incremented
@@ -154,7 +154,6 @@ public class AdHelper {
         return false;
     }
 
-    static private String pendingValue;
     /**
      * Loads an ad and shows it as soon as it is ready, unlike preloadAd, which only loads. extra
      * is passed to onAdReady, where a nonzero value routes the show through the intermediate
@@ -168,7 +167,6 @@ public class AdHelper {
             toastContext = activity;
             AdHelper.loadPlacement = placement;
             AdHelper.adPlacement = placement;
-            pendingValue = AdHelper.pendingValue;
 
             requestCount++;
             if(network.equals(admobNetwork))
@@ -208,7 +206,7 @@ public class AdHelper {
                     public void onAdLeftApplication() {
 
                         // Leaving the application counts as a click, under the same per-day
-                        // "garlic" keys that getGarlicCount reads.
+                        // "garlic" keys that getClickCount reads.
                         String today = new Date(System.currentTimeMillis()).toString();
                         Long showCount;
                         SharedPreferences.Editor editToAddScore = prefs.edit();
@@ -416,7 +414,6 @@ public class AdHelper {
         {
             currentActivity = activity;
             toastContext = activity;
-            AdHelper.pendingValue = AdHelper.pendingValue;
             AdHelper.preloadPlacement = placement;
             AdHelper.adPlacement = placement;
 

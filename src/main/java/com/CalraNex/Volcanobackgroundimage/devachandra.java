@@ -546,12 +546,12 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
            // repeated before every ekaling below.
            if(progressData.agrim21==null)progressData.agrim21=emptyString;
            ekaling setupData =new ekaling(progressData.agrim21);
-           long currentDayCount = AdHelper.getPadmanCount(this,ridgeValue);
-           long currentDaySafetyCount =AdHelper.getGarlicCount(this,ridgeValue);
+           long currentDayCount = AdHelper.getShowCount(this,ridgeValue);
+           long currentDayClickCount =AdHelper.getClickCount(this,ridgeValue);
            long previousKilledTimeStamp= prefs.getLong("abbey",0);
            // Each block runs only while both day counts are below their limits, "abbey" is still
            // below 1 and "betty" is true. The first block also needs shouldShowAd to return true.
-           if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
+           if(currentDayCount<setupData.dailyShowLimit&&currentDayClickCount<setupData.dailyClickLimit
                    &&previousKilledTimeStamp<1
                    &&prefs.getBoolean("betty",false)&&
                    AdHelper.shouldShowAd(this,ridgeValue,setupData.startAfterCount,setupData.showAfterCount,setupData.maxShows))
@@ -562,10 +562,10 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
            if(progressData.agrim22==null)progressData.agrim22=emptyString;
            setupData =new ekaling(progressData.agrim22);
-           currentDayCount = AdHelper.getPadmanCount(this,suddenValue);
-           currentDaySafetyCount =AdHelper.getGarlicCount(this,suddenValue);
+           currentDayCount = AdHelper.getShowCount(this,suddenValue);
+           currentDayClickCount =AdHelper.getClickCount(this,suddenValue);
            previousKilledTimeStamp= prefs.getLong("abbey",0);
-           if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
+           if(currentDayCount<setupData.dailyShowLimit&&currentDayClickCount<setupData.dailyClickLimit
                    &&previousKilledTimeStamp<1
                    &&prefs.getBoolean("betty",false))
            {
@@ -607,10 +607,10 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         progressData=new Gson().fromJson(prefs.getString("stony", emptyString), save.class);
         if(progressData.agrim22==null)progressData.agrim22=emptyString;
         ekaling setupData =new ekaling(progressData.agrim22);
-        long currentDayCount = AdHelper.getPadmanCount(devachandra.this,suddenValue);
-        long currentDaySafetyCount =AdHelper.getGarlicCount(devachandra.this,suddenValue);
+        long currentDayCount = AdHelper.getShowCount(devachandra.this,suddenValue);
+        long currentDayClickCount =AdHelper.getClickCount(devachandra.this,suddenValue);
         long previousKilledTimeStamp= prefs.getLong("abbey",0);
-        if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
+        if(currentDayCount<setupData.dailyShowLimit&&currentDayClickCount<setupData.dailyClickLimit
                 &&previousKilledTimeStamp<1
                 &&prefs.getBoolean("betty",false)&&
                 AdHelper.shouldShowAd(devachandra.this,suddenValue,setupData.startAfterCount,setupData.showAfterCount,setupData.maxShows))
@@ -965,10 +965,10 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
             if (continuing) {
                 if(progressData.agrim22==null)progressData.agrim22=emptyString;
                 ekaling setupData =new ekaling(progressData.agrim22);
-                long currentDayCount = AdHelper.getPadmanCount(this,suddenValue);
-                long currentDaySafetyCount =AdHelper.getGarlicCount(this,suddenValue);
+                long currentDayCount = AdHelper.getShowCount(this,suddenValue);
+                long currentDayClickCount =AdHelper.getClickCount(this,suddenValue);
                 long previousKilledTimeStamp= prefs.getLong("abbey",0);
-                if(currentDayCount<setupData.dailyShowLimit&&currentDaySafetyCount<setupData.dailyClickLimit
+                if(currentDayCount<setupData.dailyShowLimit&&currentDayClickCount<setupData.dailyClickLimit
                         &&previousKilledTimeStamp<1
                         &&prefs.getBoolean("betty",false))
                 {

@@ -81,7 +81,7 @@ public class AdsTest {
             devachandra activity = launch();
             Intent wait = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(wars.class.getName(), wait.getComponent().getClassName());
-            assertEquals(waited ? 2 : 1, AdHelper.getPadmanCount(activity, prefs.getString("ridge", "")));
+            assertEquals(waited ? 2 : 1, AdHelper.getShowCount(activity, prefs.getString("ridge", "")));
             wars screen = Robolectric.buildActivity(wars.class, wait).setup().get();
             if (!waited) {
                 screen.onBackPressed();
@@ -109,14 +109,14 @@ public class AdsTest {
             gallery.getAdapter().getView(0, null, gallery);
         }
         assertEquals(1, shows("Facebook"));
-        assertEquals(1, AdHelper.getPadmanCount(activity, prefs.getString("sudden", "")));
+        assertEquals(1, AdHelper.getShowCount(activity, prefs.getString("sudden", "")));
     }
 
     @Test
     public void anEmptySetupShowsNoAdAndTheDailyLimitStopsFurtherOnes() {
         devachandra activity = launch();
         String ridge = prefs.getString("ridge", "");
-        assertEquals(0, AdHelper.getPadmanCount(activity, ridge));
+        assertEquals(0, AdHelper.getShowCount(activity, ridge));
         save settings = stored();
         settings.agrim21 = setup(1, "bounty", "unit-1", 0);
         store(settings);
@@ -124,7 +124,7 @@ public class AdsTest {
         assertEquals(1, shows("AdMob"));
         launch();
         assertEquals(1, shows("AdMob"));
-        assertEquals(1, AdHelper.getPadmanCount(activity, ridge));
+        assertEquals(1, AdHelper.getShowCount(activity, ridge));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class AdsTest {
         devachandra activity = launch();
         assertEquals(2, prefs.getLong("activated", 0));
         assertEquals(1, shows("UnityAds"));
-        assertEquals(1, AdHelper.getGarlicCount(activity, prefs.getString("ridge", "")));
+        assertEquals(1, AdHelper.getClickCount(activity, prefs.getString("ridge", "")));
         // The next start finds the placement ready and shows it at once.
         launch();
         assertEquals(2, shows("UnityAds"));
