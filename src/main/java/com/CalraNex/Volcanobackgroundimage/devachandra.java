@@ -227,7 +227,6 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
         donaldValue= prefs.getString("donald",emptyString);
         iraqiValue= prefs.getString("iraqi",emptyString);
         partiallyValue= prefs.getString("partially",emptyString);
-        groceriesValue= prefs.getString("groceries",emptyString);
         keynesValue= prefs.getString("keynes",emptyString);
         resourceType=  prefs.getString("mare",emptyString);
         bindingsValue=  prefs.getString("bindings",emptyString);
@@ -239,11 +238,9 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
 
         saipratapValue= Long.parseLong( prefs.getString("saipratap", contentsValue));
-        highLimit= Integer.parseInt(prefs.getString("high",contentsValue));
-
         highLimit= Integer.parseInt( prefs.getString("high", contentsValue));
         try {
-            int    vers = (getPackageManager().getPackageInfo(getPackageName(), 0)).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -374,7 +371,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
                                     // then treated as the default activation.
                                     if (remoteActivation==null) {
                                         pushProgress();
-                                        remoteActivation = new Long(defaultActivation);
+                                        remoteActivation = defaultActivation;
                                     }
                                     // A matching value uses the local copy. The value 999 uses it
                                     // only when the stored activation is at least the default. Any
@@ -520,8 +517,6 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
     private void applyProgress()
     {
 
-        String entryContent= prefs.getString("stony", emptyString);
-      
         progressData=new Gson().fromJson(prefs.getString("stony", emptyString), save.class);
         // Clears "betty" when the slot drawn in onCreate is above purses. With purses 3 and
         // highLimit 10, slots 4 to 10 clear it, which is 7 chances in 10. The blocks below require
@@ -580,7 +575,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void setBent(devachandra activity, Bitmap bitmap) {
+    static void setCurrentBitmap(devachandra activity, Bitmap bitmap) {
         activity.currentBitmap = bitmap;
     }
 
@@ -626,15 +621,15 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
      * A name with no matching resource is dropped, which shifts every later position in that list
      * only.
      */
-    private void collectResources(Resources res, String pkg,int resIdPop,int resIdPop1) {
-            String[] resArray = res.getStringArray(resIdPop);
+    private void collectResources(Resources res, String pkg,int imagesArrayId,int thumbsArrayId) {
+            String[] resArray = res.getStringArray(imagesArrayId);
             for (String wallName : resArray) {
                 int resId = res.getIdentifier(wallName, resourceType, pkg);
                 if (resId != 0) {
                     resourceIds.add(resId);
                 }
             }
-        String[] resArray1 = res.getStringArray(resIdPop1);
+        String[] resArray1 = res.getStringArray(thumbsArrayId);
         for (String wallName : resArray1) {
             int resId = res.getIdentifier(wallName, resourceType, pkg);
             if (resId != 0) {
@@ -842,19 +837,17 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
                 // Help the GC
                 if (currentBitmap != null) currentBitmap.recycle();
 
-                ImageView imageView = previewView;
+                previewView.setImageBitmap(b);
 
-                imageView.setImageBitmap(b);
-
-                setBent(activity,b);
+                setCurrentBitmap(activity,b);
 
                 // Request dithering and filtering
-                Drawable drawable = imageView.getDrawable();
+                Drawable drawable = previewView.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
 
                 // Force the ImageView to update its content
-                imageView.postInvalidate();
+                previewView.postInvalidate();
 
                 setLoadTask(activity,null);
             } else {
@@ -1020,7 +1013,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
         loadResourceIds();
         setContentView(R.layout.orbit);
-        gallery = (Gallery) findViewById(R.id.adway);
+        gallery = findViewById(R.id.adway);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1031,7 +1024,7 @@ public class devachandra extends Activity implements AdapterView.OnItemSelectedL
 
 
 
-        previewView = (ImageView) findViewById(R.id.butterfly);
+        previewView = findViewById(R.id.butterfly);
 
 
 
